@@ -81,7 +81,8 @@ final class Sprite {
         }
         if (key != -1) {
             // outRect is (left, top, right, bottom) after this method, not width and height.
-            animation.getBox(frame, idx, key, outRect, flip);
+            // A turned box is mirrored after the turn, below, so it is read unmirrored here.
+            animation.getBox(frame, idx, key, outRect, (animation.frameFlags(frame, idx) & 4) != 0 ? 0 : flip);
             int minX = outRect[0];
             int minY = outRect[1];
             int width = outRect[2];
