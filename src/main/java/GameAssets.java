@@ -17,10 +17,11 @@ final class GameAssets {
         for (int i = 0; i < sprites.length; i++) {
             sprites[i] = new Sprite();
             sprites[i].animation = new Animation(definition);
-            byte[] image;
-            for (int frame = 0; (image = read("/frame" + frame + ".png")) != null; frame++)
-                sprites[i].loadFrame(frame, image);
         }
+        byte[] image;
+        for (int frame = 0; (image = read("/frame" + frame + ".png")) != null; frame++)
+            for (int i = 0; i < sprites.length; i++)
+                sprites[i].loadFrame(frame, image);
         // A resource stream can't be reset, so each track is held in memory.
         trackStreams = new InputStream[]{new ByteArrayInputStream(read("/track0.mid")),
                 new ByteArrayInputStream(read("/track1.mid"))};
