@@ -5,7 +5,7 @@ final class MusicPlayerThread implements Runnable {
     private boolean running = false;
     private static int pendingTrack = -1;
 
-    public static void requestTrack(int track) {
+    public static synchronized void requestTrack(int track) {
         pendingTrack = track;
     }
 
@@ -13,8 +13,14 @@ final class MusicPlayerThread implements Runnable {
         running = true;
 
         while (running) {
+            // The request is taken before the player is made, so that one made meanwhile plays next.
+            int track;
+            synchronized (MusicPlayerThread.class) {
+                track = pendingTrack;
+                pendingTrack = -1;
+            }
             try {
-                if (pendingTrack != -1) {
+                if (track != -1) {
                     try {
                         if (GameAssets.player != null) {
                             GameAssets.player.stop();
@@ -26,15 +32,13 @@ final class MusicPlayerThread implements Runnable {
                     }
                     // Rewinding the stream lets a track that was played before start again from
                     // its beginning.
-                    GameAssets.trackStreams[pendingTrack].reset();
-                    GameAssets.player = Manager.createPlayer(GameAssets.trackStreams[pendingTrack], GameAssets.trackTypes[pendingTrack]);
+                    GameAssets.trackStreams[track].reset();
+                    GameAssets.player = Manager.createPlayer(GameAssets.trackStreams[track], GameAssets.trackTypes[track]);
                     (GameAssets.player).start();
-                    pendingTrack = -1;
                 } else
                     Thread.sleep(20L);
             } catch (Exception ex) {
                 // A failed request is dropped, not retried on every pass.
-                pendingTrack = -1;
             }
         }
     }

@@ -163,15 +163,12 @@ final class Sprite {
             frameIndex = new int[count];
             frameTicks = new int[count];
         }
-        // A negative tick count freezes that animation.
-        if (frameTicks[frame] < 0)
-            return;
+        // A negative tick count freezes that animation, and a zero duration holds its step; both
+        // are still drawn.
         int duration = frameDuration(frame, frameIndex[frame]);
-        if (duration == 0)
-            return;
         // Hidden sprites still advance; only the paint is skipped. Ticks restart at 1 because this
         // call counts as the new frame's first tick.
-        if (frameTicks[frame]++ >= duration) {
+        if (frameTicks[frame] >= 0 && duration != 0 && frameTicks[frame]++ >= duration) {
             frameTicks[frame] = 1;
             frameIndex[frame]++;
             if (frameIndex[frame] >= frameCount(frame))

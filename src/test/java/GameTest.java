@@ -2,6 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import org.junit.BeforeClass;
@@ -51,6 +54,11 @@ public class GameTest {
         assertEquals(BLUE, pixel(image, 13, 12));
         assertEquals(BLUE, pixel(image, 32, 21));
         assertTrue(pixel(image, 12, 12) != BLUE && pixel(image, 33, 21) != BLUE);
+        // A frozen animation stays drawn on its step.
+        GameAssets.sprites[0].frameTicks[1] = -1;
+        image = Image.createImage(60, 60);
+        GameAssets.sprites[0].animate(image.getGraphics(), 1, true, 10, 10, 0);
+        assertEquals(BLUE, pixel(image, 13, 12));
         // Step 1 of animation 0 is frame 1 at (4, -4); a pinned frame 0 shows instead, but not on slot 3.
         int[] expected = {0, GREEN, RED, GREEN};
         for (int slot = 1; slot < 4; slot++) {
@@ -79,5 +87,25 @@ public class GameTest {
         // Track 0 was read to its end before: it starts only if its stream is read again from its start.
         MusicPlayerThread.requestTrack(0);
         newPlayer(null);
+        // A request made while the thread starts another track plays next.
+        final InputStream[] streams = GameAssets.trackStreams.clone();
+        final boolean[] replayed = {false};
+        GameAssets.trackStreams[0] = new FilterInputStream(streams[0]) {
+            public synchronized void reset() throws IOException {
+                replayed[0] = true;
+                super.reset();
+            }
+        };
+        GameAssets.trackStreams[1] = new FilterInputStream(streams[1]) {
+            public synchronized void reset() throws IOException {
+                MusicPlayerThread.requestTrack(0);
+                super.reset();
+            }
+        };
+        MusicPlayerThread.requestTrack(1);
+        for (int i = 0; i < 250 && !replayed[0]; i++)
+            Thread.sleep(20L);
+        GameAssets.trackStreams = streams;
+        assertTrue(replayed[0]);
     }
 }
