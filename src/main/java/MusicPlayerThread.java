@@ -28,13 +28,13 @@ final class MusicPlayerThread implements Runnable {
                             GameAssets.player.close();
                             GameAssets.player = null;
                         }
-                    } catch (Exception exception1) {
+                    } catch (Exception e) {
                     }
                     // Rewinding the stream lets a track that was played before start again from
                     // its beginning.
                     GameAssets.trackStreams[track].reset();
                     GameAssets.player = Manager.createPlayer(GameAssets.trackStreams[track], GameAssets.trackTypes[track]);
-                    (GameAssets.player).start();
+                    GameAssets.player.start();
                 } else
                     Thread.sleep(20L);
             } catch (Exception ex) {
