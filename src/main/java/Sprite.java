@@ -71,13 +71,9 @@ final class Sprite {
         // A box index past the frame's rectangle count clears all four entries, giving an empty
         // rectangle.
         if (animation.rectCount(animation.frameOffset(frame, idx)) <= key) {
-            int i = 0;
-            do {
-                if (i >= 4)
-                    return;
+            for (int i = 0; i < 4; i++)
                 outRect[i] = 0;
-                i++;
-            } while (true);
+            return;
         }
         if (key != -1) {
             // outRect is (left, top, right, bottom) after this method, not width and height.
@@ -156,7 +152,6 @@ final class Sprite {
     final void animate(Graphics g, int frame, boolean updateFrame, int x, int y, int anchor) {
         if (!isValidFrame(frame))
             return;
-        boolean dirty = visible;
         // Per-animation state is allocated on the first call, sized to the animation count.
         if (frameIndex == null) {
             int count = animation.animationCount();
