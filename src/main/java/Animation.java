@@ -100,8 +100,8 @@ final class Animation {
             out[1] = -out[1] - out[3];
     }
 
-    void getBox(int anim, int step, int key, int[] out, int flip) {
-        System.arraycopy(frames[frameOffset(anim, step)], 3 + 4 * key, out, 0, 4);
+    void getBox(int anim, int step, int box, int[] out, int flip) {
+        System.arraycopy(frames[frameOffset(anim, step)], 3 + 4 * box, out, 0, 4);
         mirror(out, flip);
     }
 
@@ -120,8 +120,8 @@ final class Animation {
         out[3] += out[1];
     }
 
-    void fillFrameData(int anim, int step, int[] out, int key) {
-        System.arraycopy(animations[anim], 1 + 5 * step, out, key, 5);
+    void fillFrameData(int anim, int step, int[] out, int offset) {
+        System.arraycopy(animations[anim], 1 + 5 * step, out, offset, 5);
     }
 
     void loadFrame(int frame, byte[] data) {

@@ -9,8 +9,8 @@ final class Sprite {
     int[] frameIndex;
     int[] frameTicks;
 
-    final void selectFrame(int frame) {
-        animation.selectFrame(frame);
+    final void selectFrame(int step) {
+        animation.selectFrame(step);
     }
 
     final void loadFrame(int frame, byte data[]) {
@@ -24,28 +24,28 @@ final class Sprite {
         animation.showFrame(frame);
     }
 
-    final int sumFrameDurations(int frame) {
-        // -1 means hidden; a visible sprite returns 0 or more for an in-range frame.
+    final int sumFrameDurations(int anim) {
+        // -1 means hidden; a visible sprite returns 0 or more for an in-range animation.
         if (!visible)
             return -1;
         int sum = 0;
-        int count = frameCount(frame);
+        int count = frameCount(anim);
         for (int i = 0; i < count; i++)
-            sum += frameDuration(frame, i);
+            sum += frameDuration(anim, i);
 
         return sum;
     }
 
-    final int frameDuration(int frame, int idx) {
+    final int frameDuration(int anim, int step) {
         // Out-of-range animation indices yield 0, which animate treats as "do not advance".
-        if (!isValidFrame(frame))
+        if (!isValidAnimation(anim))
             return 0;
         else
-            return animation.frameDuration(frame, idx);
+            return animation.frameDuration(anim, step);
     }
 
-    final int frameCount(int frame) {
-        return animation.frameCount(frame);
+    final int frameCount(int anim) {
+        return animation.frameCount(anim);
     }
 
     final int frameWidth(int frame) {
@@ -56,36 +56,36 @@ final class Sprite {
         return animation.frameHeight(frame);
     }
 
-    private boolean isValidFrame(int frame) {
-        return frame >= 0 && frame < animation.animationCount();
+    private boolean isValidAnimation(int anim) {
+        return anim >= 0 && anim < animation.animationCount();
     }
 
-    final int frameOffset(int frame, int sub) {
-        return animation.frameOffset(frame, sub);
+    final int frameOffset(int anim, int step) {
+        return animation.frameOffset(anim, step);
     }
 
-    /* copies the bounding rectangle of the given frame into outRect */
-    final void computeBounds(int[] outRect, int frame, int idx, int key, int flip) {
-        if (!isValidFrame(frame))
+    /* copies the bounding rectangle of the given step into outRect */
+    final void computeBounds(int[] outRect, int anim, int step, int box, int flip) {
+        if (!isValidAnimation(anim))
             return;
         // A box index past the frame's rectangle count clears all four entries, giving an empty
         // rectangle.
-        if (animation.rectCount(animation.frameOffset(frame, idx)) <= key) {
+        if (animation.rectCount(animation.frameOffset(anim, step)) <= box) {
             for (int i = 0; i < 4; i++)
                 outRect[i] = 0;
             return;
         }
-        if (key != -1) {
+        if (box != -1) {
             // outRect is (left, top, right, bottom) after this method, not width and height.
             // A turned box is mirrored after the turn, below, so it is read unmirrored here.
-            animation.getBox(frame, idx, key, outRect, (animation.frameFlags(frame, idx) & 4) != 0 ? 0 : flip);
+            animation.getBox(anim, step, box, outRect, (animation.frameFlags(anim, step) & 4) != 0 ? 0 : flip);
             int minX = outRect[0];
             int minY = outRect[1];
             int width = outRect[2];
             int height = outRect[3];
-            int flags = animation.frameFlags(frame, idx);
-            int dx = animation.frameOffsetX(frame, idx);
-            int dy = animation.frameOffsetY(frame, idx);
+            int flags = animation.frameFlags(anim, step);
+            int dx = animation.frameOffsetX(anim, step);
+            int dy = animation.frameOffsetY(anim, step);
             if ((flip & 1) != 0)
                 dx = -dx;
             if ((flip & 2) != 0)
@@ -125,32 +125,32 @@ final class Sprite {
                 outRect[3] = minY + height + dy;
             }
         } else {
-            animation.computeFrameBounds(outRect, frame, idx, 0, 0, flip);
+            animation.computeFrameBounds(outRect, anim, step, 0, 0, flip);
         }
     }
 
-    /* fills outData for the given frame from the animation */
-    final void fillFrameData(int[] outData, int frame, int idx, int key) {
+    /* fills outData for the given step from the animation */
+    final void fillFrameData(int[] outData, int anim, int step, int offset) {
         if (!visible)
             return;
-        animation.fillFrameData(frame, idx, outData, key);
+        animation.fillFrameData(anim, step, outData, offset);
     }
 
-    final void paintSprite(Graphics g, int frame, int idx, int x, int y, int anchor, int tx, int ty) {
+    final void paintSprite(Graphics g, int anim, int step, int x, int y, int anchor, int tx, int ty) {
         if (!visible)
             return;
-        animation.paintFrame(g, frame, idx, x - tx, y - ty, anchor);
+        animation.paintFrame(g, anim, step, x - tx, y - ty, anchor);
     }
 
     /* draws the sprite at the given position (no animation state changes) */
-    final void paintAt(Graphics g, int frame, int x, int y, int anchor, int tx, int ty) {
+    final void paintAt(Graphics g, int anim, int x, int y, int anchor, int tx, int ty) {
         if (!visible)
             return;
-        animation.paintSequence(g, frame, x - tx, y - ty, anchor, 0, 0);
+        animation.paintSequence(g, anim, x - tx, y - ty, anchor, 0, 0);
     }
 
-    final void animate(Graphics g, int frame, boolean updateFrame, int x, int y, int anchor) {
-        if (!isValidFrame(frame))
+    final void animate(Graphics g, int anim, boolean updateFrame, int x, int y, int anchor) {
+        if (!isValidAnimation(anim))
             return;
         // Per-animation state is allocated on the first call, sized to the animation count.
         if (frameIndex == null) {
@@ -160,15 +160,15 @@ final class Sprite {
         }
         // A negative tick count freezes that animation, and a zero duration holds its step; both
         // are still drawn.
-        int duration = frameDuration(frame, frameIndex[frame]);
+        int duration = frameDuration(anim, frameIndex[anim]);
         // Hidden sprites still advance; only the paint is skipped. Ticks restart at 1 because this
-        // call counts as the new frame's first tick.
-        if (frameTicks[frame] >= 0 && duration != 0 && frameTicks[frame]++ >= duration) {
-            frameTicks[frame] = 1;
-            frameIndex[frame]++;
-            if (frameIndex[frame] >= frameCount(frame))
-                frameIndex[frame] = 0;
+        // call counts as the new step's first tick.
+        if (frameTicks[anim] >= 0 && duration != 0 && frameTicks[anim]++ >= duration) {
+            frameTicks[anim] = 1;
+            frameIndex[anim]++;
+            if (frameIndex[anim] >= frameCount(anim))
+                frameIndex[anim] = 0;
         }
-        paintSprite(g, frame, frameIndex[frame], x, y, 0, 0, 0);
+        paintSprite(g, anim, frameIndex[anim], x, y, 0, 0, 0);
     }
 }
