@@ -26,9 +26,9 @@ public class SpriteTest {
         assertEquals(-1, sprite.sumFrameDurations(0));
     }
 
-    static int[] bounds(Sprite sprite, int anim, int step, int key, int flip) {
+    static int[] bounds(Sprite sprite, int anim, int step, int box, int flip) {
         int[] out = {7, 7, 7, 7};
-        sprite.computeBounds(out, anim, step, key, flip);
+        sprite.computeBounds(out, anim, step, box, flip);
         return out;
     }
 
